@@ -285,8 +285,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							0xFFFFFF, 0);
 				}
 
-				// On the sendCount 6 screen only the arrow codes -1/-2 scroll. '2' and '8' are
-				// left in lastKey there.
+				// On the sendCount 6 screen only the arrow codes -1/-2 scroll. '2' and '8' type
+				// digits there.
 				if (SmsSender.sendCount != 6) {
 					if (lastKey == -1 || lastKey == '2') {
 						if (SmsSender.visible)
@@ -309,6 +309,20 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							SmsSender.index++;
 						}
 						lastKey = 0;
+					}
+					// The keys of keyCodes type the friend's number, up to 11 digits. '*'
+					// deletes the last one.
+					for (int i = 0; i < keyCodes.length; ++i) {
+						if (lastKey == keyCodes[i]) {
+							if (lastKey == '*') {
+								if (SmsSender.info.length() > 0)
+									SmsSender.info = SmsSender.info.substring(0,
+											SmsSender.info.length() - 1);
+							} else if (SmsSender.info.length() < 11) {
+								SmsSender.info += (char) lastKey;
+							}
+							lastKey = 0;
+						}
 					}
 				}
 			}
@@ -460,6 +474,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 										+ MainMidlet.productCode + " " + MainMidlet.channelCode
 										+ MainMidlet.subChannelCode + " IF12");
 								break;
+							case 6:
+								// run() first sends the friend the invitation
+								sender.prepare(MainMidlet.smsNumber, MainMidlet.smsCommand + "GT"
+										+ MainMidlet.productCode + " " + SmsSender.info);
+								break;
 							case 8:
 								sender.prepare(MainMidlet.smsNumber, MainMidlet.smsCommand + "BY"
 										+ MainMidlet.productCode + " " + MainMidlet.channelCode
@@ -518,6 +537,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							SmsSender.sendCount = -1;
 						}
 					} else if (SmsSender.sendCount == -1
+							|| SmsSender.sendCount == 6
 							|| SmsSender.sendCount == 7
 							|| SmsSender.sendCount == 17
 							|| SmsSender.sendCount == 18
@@ -694,6 +714,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					SmsSender.sending = false;
 					SmsSender.drawFailure(g);
 					SmsSender.verbose = true;
+					SmsSender.sendCount = -1;
 					SmsSender.selected = 0;
 					SmsSender.index = 0;
 					lastKey = 0;

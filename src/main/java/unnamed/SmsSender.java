@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Graphics;
 import javax.wireless.messaging.MessageConnection;
@@ -69,20 +71,30 @@ public final class SmsSender implements Runnable {
 	public final void run() {
 		sending = true;
 		try {
-			MessageConnection conn = (MessageConnection) Connector.open("sms://" + number);
-			try {
-				TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
-				msg.setPayloadText(text);
-				conn.send(msg);
-			} finally {
-				conn.close();
+			// recommending a friend (6) first invites the friend, at the number typed in info
+			moreToSend = sendCount == 6;
+			if (moreToSend) {
+				send(info, "Mời bạn tải trò chơi này và chơi cùng tôi!");
 			}
+			send(number, text);
+			moreToSend = false;
 			// the time goes first, so paint never sees the flag without it
 			endedAt = System.currentTimeMillis();
 			ready = true;
 		} catch (Exception ex) {
 			endedAt = System.currentTimeMillis();
 			errored = true;
+		}
+	}
+
+	private static void send(String number, String text) throws IOException {
+		MessageConnection conn = (MessageConnection) Connector.open("sms://" + number);
+		try {
+			TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
+			msg.setPayloadText(text);
+			conn.send(msg);
+		} finally {
+			conn.close();
 		}
 	}
 

@@ -66,10 +66,48 @@ public class PurchaseScreensTest {
 		sleep(200);
 		assertTrue(SmsSender.verbose);
 		assertSame(GameCanvas.pending, current());
+		assertEquals(-1, SmsSender.sendCount);
 		assertEquals(level, PlayerData.stats[0]);
 		press(RIGHT_SOFT);
+		assertSame(MainMidlet.canvas, current());
+	}
+
+	@Test
+	public void recommendAFriend() {
+		press('2');
+		press('5');
+		press(LEFT_SOFT);
+		waitFor(() -> SmsSender.errored);
+		waitFor(() -> !SmsSender.errored);
+		assertEquals(-1, SmsSender.sendCount);
+		sleep(200);
+		press(RIGHT_SOFT);
+
+		Connection.paid = true;
+		Connection.messages.removeAllElements();
+		press('2');
+		assertEquals(6, SmsSender.sendCount);
+		for (int i = 0; i < 12; ++i) {
+			press('0' + i % 10);
+		}
+		assertEquals("01234567890", SmsSender.info);
+		press('*');
+		press('9');
+		assertEquals("01234567899", SmsSender.info);
+		buy();
+		assertEquals(2, Connection.messages.size());
+		assertEquals("01234567899", ((String[]) Connection.messages.elementAt(0))[0]);
+		assertArrayEquals(new String[] { "8777", "GM GT01 01234567899" },
+				(String[]) Connection.messages.elementAt(1));
+	}
+
+	@Test
+	public void cancelRecommendingReturnsToTheMainCanvas() {
+		press('2');
+		press('5');
 		press(RIGHT_SOFT);
 		assertSame(MainMidlet.canvas, current());
+		assertFalse(GameCanvas2.running);
 	}
 
 	@Test
