@@ -67,25 +67,22 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		g.setFont(GameCanvas.font);
 
 		if (SmsSender.verbose) {
-			Graphics g0 = g;
-			Graphics g1 = g;
 			g.setColor(0);
-			g1.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
-			g1.fillRect(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
+			g.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
+			g.fillRect(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
 			final int scrollHeight = 20;
 			final int menuHeight = 14;
-			Graphics g2 = g1;
 			// The background images are optional. Indices 0, 1 and 2 must all exist when the array
 			// is non-null.
 			if (SceneManager.images != null) {
-				g2.drawImage(SceneManager.images[1], 0, menuHeight
+				g.drawImage(SceneManager.images[1], 0, menuHeight
 						+ SceneManager.images[0].getHeight(), 0);
-				g2.drawImage(SceneManager.images[1], GameCanvas.offsetX,
+				g.drawImage(SceneManager.images[1], GameCanvas.offsetX,
 						menuHeight + SceneManager.images[0].getHeight(),
 						Graphics.TOP | Graphics.RIGHT);
-				g2.drawImage(SceneManager.images[2], 0, GameCanvas.bottomY
+				g.drawImage(SceneManager.images[2], 0, GameCanvas.bottomY
 						- scrollHeight / 2 - 10, 0);
-				g2.drawImage(SceneManager.images[2], 0, menuHeight, 0);
+				g.drawImage(SceneManager.images[2], 0, menuHeight, 0);
 			}
 
 			// A sendCount of -1 means the offer menu is showing. Any other value is the detail
@@ -102,18 +99,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					SmsSender.selected = (SmsSender.selected + 1) % SmsSender.menuLabels.length;
 					lastKey = 0;
 				}
-				int i;
-				for (i = 0; i < SmsSender.menuLabels.length; ++i) {
-					// Unselected items are grey (0xAAAAAA). The selected item uses the highlight
-					// colour 0xE18A1D.
-					g1.setColor(11184810);
+				for (int i = 0; i < SmsSender.menuLabels.length; ++i) {
+					// Unselected items are grey. The selected item uses the highlight colour.
+					g.setColor(0xAAAAAA);
 					if (i == SmsSender.selected) {
-						g1.setColor(14780957);
+						g.setColor(0xE18A1D);
 					}
 					// Rows are one font height plus 1 px apart, starting at y = 20.
-					g1.drawString(SmsSender.menuLabels[i],
+					g.drawString(SmsSender.menuLabels[i],
 							SmsSender.screenWidth >> 1, 20
-									+ (g1.getFont().getHeight() + 1) * (i),
+									+ (g.getFont().getHeight() + 1) * (i),
 							Graphics.HCENTER | Graphics.TOP);
 				}
 			} else {
@@ -184,23 +179,21 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				Font font = g.getFont();
 				// Usable width leaves a 10 px margin on each side. A 240 px screen gives 220 px.
 				int width = SmsSender.screenWidth - 10 - 10;
-				Font f = font;
-				String str = text;
 				String[] lines = null;
 				// word-wrap the message into lines that fit the screen width
-				if (str != null) {
+				if (text != null) {
 					Vector vec = new Vector();
 					int index = 0;
-					while (index < str.length()) {
-						int line_width = 0;
-						boolean skip_spaces = false;
+					while (index < text.length()) {
+						int lineWidth = 0;
+						boolean skipSpaces = false;
 						int end = 0;
 						int nextLineIndex = 0;
 						int i = index;
-						while (i < str.length()) {
-							char c;
-							if ((c = str.charAt(i)) == '\n') {
-								if (!skip_spaces) {
+						while (i < text.length()) {
+							char c = text.charAt(i);
+							if (c == '\n') {
+								if (!skipSpaces) {
 									end = i;
 								}
 								nextLineIndex = i + 1;
@@ -208,15 +201,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							if (c == ' ') {
 								end = nextLineIndex = i;
-								skip_spaces = true;
+								skipSpaces = true;
 							} else {
-								if (skip_spaces) {
+								if (skipSpaces) {
 									end = nextLineIndex = i;
 								}
-								skip_spaces = false;
+								skipSpaces = false;
 							}
-							line_width += f.charWidth(c);
-							if (line_width > width && c != ' ') {
+							lineWidth += font.charWidth(c);
+							if (lineWidth > width && c != ' ') {
 								if (end == 0) {
 									end = i;
 								}
@@ -230,12 +223,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 						// The rest of the text fits, so it becomes the last line and the outer
 						// loop ends.
-						boolean eos = i == str.length();
-						if (eos) {
+						if (i == text.length()) {
 							end = i;
 							nextLineIndex = i;
 						}
-						vec.addElement(str.substring(index, end));
+						vec.addElement(text.substring(index, end));
 						index = nextLineIndex;
 					}
 
@@ -244,27 +236,25 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						lines[i] = (String) vec.elementAt(i);
 					}
 				}
-				final String[] description = lines;
-				g1.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
-				final int lineHeight1 = g1.getFont().getHeight() + 2;
-				final int spacing = 0;
+				g.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
+				final int lineHeight = g.getFont().getHeight() + 2;
 				final int w = SmsSender.screenWidth;
 				final int h = SmsSender.screenHeight;
-				// Worked example: with a 16 px font, lineHeight1 is 18 and startY is 73. With h =
+				// Worked example: with a 16 px font, lineHeight is 18 and startY is 73. With h =
 				// 320, visibleBottom is 320 - 18 - 15 = 287, so 12 lines fit (offsets 0 to 11).
 				// Each line is drawn 26 px above its computed y.
-				final int startY = 30 + 25 + lineHeight1;
-				final int visibleBottom = h - (lineHeight1 + spacing) - 15;
+				final int startY = 30 + 25 + lineHeight;
+				final int visibleBottom = h - lineHeight - 15;
 				// SmsSender.index is the first visible line. enabled becomes true only when lines
 				// remain below the visible area.
 				SmsSender.enabled = false;
-				for (int i = SmsSender.index; i < description.length; ++i) {
-					int y;
-					if ((y = startY + lineHeight1 * (i - SmsSender.index)) > visibleBottom) {
+				for (int i = SmsSender.index; i < lines.length; ++i) {
+					int y = startY + lineHeight * (i - SmsSender.index);
+					if (y > visibleBottom) {
 						SmsSender.enabled = true;
 						break;
 					}
-					g1.drawString(description[i], w >> 1, y - 25 - 1,
+					g.drawString(lines[i], w >> 1, y - 25 - 1,
 							Graphics.HCENTER | Graphics.TOP);
 				}
 				// visible marks that lines are hidden above, so the top marker is shown and
@@ -274,14 +264,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				else
 					SmsSender.visible = false;
 				if (SmsSender.visible) {
-					g1.setColor(0xFF0000);
-					SmsSender.drawMarker(g1, (w >> 1), startY - lineHeight1
+					g.setColor(0xFF0000);
+					SmsSender.drawMarker(g, (w >> 1), startY - lineHeight
 							- 1 - 17, 0, 0xFFFFFF,
 							0);
 				}
 				if (SmsSender.enabled) {
-					g1.setColor(0xFF0000);
-					SmsSender.drawMarker(g1, (w >> 1), visibleBottom - 5, 1,
+					g.setColor(0xFF0000);
+					SmsSender.drawMarker(g, (w >> 1), visibleBottom - 5, 1,
 							0xFFFFFF, 0);
 				}
 
@@ -326,42 +316,41 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 				}
 			}
-			g1.setColor(0xFFFFFF);
+			g.setColor(0xFFFFFF);
 			if (SmsSender.sendCount == 6) {
 				// The box is sized for 11 characters at the width of "2". The "Chọn" label appears
 				// only once info reaches 11 characters.
-				int boxWidth = 11 * g1.getFont().stringWidth("2");
-				g1.drawRect((SmsSender.screenWidth - boxWidth) / 2 - 1, 4, boxWidth + 2,
-						g1.getFont().getHeight() + 2);
-				g1.drawString(SmsSender.info, SmsSender.screenWidth / 2, 4 + 1, Graphics.HCENTER
+				int boxWidth = 11 * g.getFont().stringWidth("2");
+				g.drawRect((SmsSender.screenWidth - boxWidth) / 2 - 1, 4, boxWidth + 2,
+						g.getFont().getHeight() + 2);
+				g.drawString(SmsSender.info, SmsSender.screenWidth / 2, 4 + 1, Graphics.HCENTER
 						| Graphics.TOP);
 
 				if (SmsSender.info.length() < 11) {
-					g1.drawString("Hủy bỏ", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1,
+					g.drawString("Hủy bỏ", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1,
 							Graphics.RIGHT | Graphics.BOTTOM);
 				} else {
-					g1.drawString("Hủy bỏ", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1, Graphics.RIGHT
+					g.drawString("Hủy bỏ", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1, Graphics.RIGHT
 							| Graphics.BOTTOM);
-					g1.drawString("Chọn", 5, SmsSender.screenHeight - 1, Graphics.LEFT
+					g.drawString("Chọn", 5, SmsSender.screenHeight - 1, Graphics.LEFT
 							| Graphics.BOTTOM);
 				}
 			} else {
-				g1.drawString("Xác nhận", 5, SmsSender.screenHeight - 1, Graphics.LEFT
+				g.drawString("Xác nhận", 5, SmsSender.screenHeight - 1, Graphics.LEFT
 						| Graphics.BOTTOM);
-				g1.drawString("Tr\u01a1\u0309 v\u00ea\u0300", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1, Graphics.RIGHT
+				g.drawString("Tr\u01a1\u0309 v\u00ea\u0300", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1, Graphics.RIGHT
 						| Graphics.BOTTOM);
 			}
 
 			if (GameCanvas.waiting) {
-				g0 = g;
 				g.setColor(0);
-				g0.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
-				g0.fillRect(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
-				g0.setColor(255, 255, 255);
-				g0.drawString("cảm ơn", SmsSender.screenWidth / 2, SmsSender.screenHeight / 2
-						- (g0.getFont().getHeight() + 2),
+				g.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
+				g.fillRect(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
+				g.setColor(255, 255, 255);
+				g.drawString("cảm ơn", SmsSender.screenWidth / 2, SmsSender.screenHeight / 2
+						- (g.getFont().getHeight() + 2),
 						Graphics.HCENTER | Graphics.TOP);
-				g0.drawString("Vui lòng chờ ...", SmsSender.screenWidth / 2,
+				g.drawString("Vui lòng chờ ...", SmsSender.screenWidth / 2,
 						SmsSender.screenHeight / 2, Graphics.HCENTER
 								| Graphics.TOP);
 			}
@@ -521,9 +510,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							|| (SmsSender.sendCount >= 10 && SmsSender.sendCount <= 16)) {
 						if (SmsSender.sendCount == 4 && GameCanvas.fromMainMenu) {
 							GameCanvas.active = false;
-							Display display = Display
-									.getDisplay(MainMidlet.instance);
-							display.setCurrent(MainMidlet.canvas);
+							Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 							GameCanvas.reset();
 							running = false;
 							gameThread = null;
@@ -544,8 +531,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							|| SmsSender.sendCount == 19
 							|| SmsSender.sendCount == 20) {
 						GameCanvas.active = false;
-						Display display = Display.getDisplay(MainMidlet.instance);
-						display.setCurrent(MainMidlet.canvas);
+						Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 						GameCanvas.reset();
 						running = false;
 						gameThread = null;
@@ -564,12 +550,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							}
 						}
 						if (useable.size > 0) {
-							int pick;
 							// The same random pick is used for both columns so that one slot is
 							// cleared entirely.
+							int pick = MathUtil.random(useable.size);
 							PlayerData.slots[((Integer) useable
-									.get(pick = MathUtil.random(useable
-											.size))).intValue()][0] = 0;
+									.get(pick)).intValue()][0] = 0;
 							PlayerData.slots[((Integer) useable
 									.get(pick))
 									.intValue()][1] = 0;
@@ -583,8 +568,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						PlayerData.stats[1] = PlayerData.stats[2];
 						PlayerData.stats[3] = PlayerData.stats[4];
 						GameCanvas.active = false;
-						Display display = Display.getDisplay(MainMidlet.instance);
-						display.setCurrent(MainMidlet.canvas);
+						Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 						running = false;
 						gameThread = null;
 						GameCanvas.pending = null;
@@ -682,8 +666,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// entry starts from a clean state.
 					if (SmsSender.sendCount != 6 || !SmsSender.moreToSend) {
 						SmsSender.drawSuccess(g);
-						Display display = Display.getDisplay(MainMidlet.instance);
-						display.setCurrent(MainMidlet.canvas);
+						Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 						GameCanvas.active = false;
 						GameCanvas.reset();
 						GameCanvas.waiting = false;
