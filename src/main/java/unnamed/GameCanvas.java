@@ -48,14 +48,14 @@ public final class GameCanvas extends Canvas {
 	}
 
 	/**
-	 * Opens the purchase screen of sendCount (-1: the offer menu) on its own repaint loop.
+	 * Opens the purchase screen (-1: the offer menu) on its own repaint loop.
 	 */
-	public static void open(int sendCount) {
-		SmsSender.verbose = true;
-		SmsSender.sendCount = sendCount;
+	public static void open(int screen) {
+		SmsSender.showing = true;
+		SmsSender.screen = screen;
 		SmsSender.selected = 0;
-		SmsSender.index = 0;
-		SmsSender.info = "";
+		SmsSender.topLine = 0;
+		SmsSender.friendNumber = "";
 		active = true;
 		pending = new GameCanvas2();
 		GameCanvas2.running = true;

@@ -66,7 +66,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		g.fillRect(0, 0, 240, 320);
 		g.setFont(GameCanvas.font);
 
-		if (SmsSender.verbose) {
+		if (SmsSender.showing) {
 			g.setColor(0);
 			g.setClip(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
 			g.fillRect(0, 0, SmsSender.screenWidth, SmsSender.screenHeight);
@@ -85,9 +85,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				g.drawImage(SceneManager.images[2], 0, menuHeight, 0);
 			}
 
-			// A sendCount of -1 means the offer menu is showing. Any other value is the detail
+			// A screen of -1 means the offer menu is showing. Any other value is the detail
 			// screen for one offer or prompt.
-			if (SmsSender.sendCount == -1) {
+			if (SmsSender.screen == -1) {
 				if (lastKey == -1 || lastKey == '2') {
 					// Adding the length before the modulo keeps the result non-negative. For
 					// example, with 11 labels and selected 0, up gives (0 - 1 + 11) % 11 = 10, so
@@ -112,7 +112,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							Graphics.HCENTER | Graphics.TOP);
 				}
 			} else {
-				switch (SmsSender.sendCount) {
+				switch (SmsSender.screen) {
 					case 1:
 						SmsSender.message = "Không có nâng cấp trực tiếp dễ dàng hơn Chỉ cần 1 $, bạn có thể làm cho một nhân vật ngay lập tức l, không còn cho san lấp mặt bằng và mệt mỏi, không còn là thiết bị mạnh mẽ có thể được đưa vào.";
 						break;
@@ -245,58 +245,58 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// Each line is drawn 26 px above its computed y.
 				final int startY = 30 + 25 + lineHeight;
 				final int visibleBottom = h - lineHeight - 15;
-				// SmsSender.index is the first visible line. enabled becomes true only when lines
+				// SmsSender.topLine is the first visible line. moreBelow becomes true only when lines
 				// remain below the visible area.
-				SmsSender.enabled = false;
-				for (int i = SmsSender.index; i < lines.length; ++i) {
-					int y = startY + lineHeight * (i - SmsSender.index);
+				SmsSender.moreBelow = false;
+				for (int i = SmsSender.topLine; i < lines.length; ++i) {
+					int y = startY + lineHeight * (i - SmsSender.topLine);
 					if (y > visibleBottom) {
-						SmsSender.enabled = true;
+						SmsSender.moreBelow = true;
 						break;
 					}
 					g.drawString(lines[i], w >> 1, y - 25 - 1,
 							Graphics.HCENTER | Graphics.TOP);
 				}
-				// visible marks that lines are hidden above, so the top marker is shown and
+				// moreAbove marks that lines are hidden above, so the top marker is shown and
 				// scrolling up is allowed.
-				if (SmsSender.index > 0)
-					SmsSender.visible = true;
+				if (SmsSender.topLine > 0)
+					SmsSender.moreAbove = true;
 				else
-					SmsSender.visible = false;
-				if (SmsSender.visible) {
+					SmsSender.moreAbove = false;
+				if (SmsSender.moreAbove) {
 					g.setColor(0xFF0000);
 					SmsSender.drawMarker(g, (w >> 1), startY - lineHeight
 							- 1 - 17, 0, 0xFFFFFF,
 							0);
 				}
-				if (SmsSender.enabled) {
+				if (SmsSender.moreBelow) {
 					g.setColor(0xFF0000);
 					SmsSender.drawMarker(g, (w >> 1), visibleBottom - 5, 1,
 							0xFFFFFF, 0);
 				}
 
-				// On the sendCount 6 screen only the arrow codes -1/-2 scroll. '2' and '8' type
+				// On screen 6 only the arrow codes -1/-2 scroll. '2' and '8' type
 				// digits there.
-				if (SmsSender.sendCount != 6) {
+				if (SmsSender.screen != 6) {
 					if (lastKey == -1 || lastKey == '2') {
-						if (SmsSender.visible)
-							if (--SmsSender.index < 0)
-								SmsSender.index = 0;
+						if (SmsSender.moreAbove)
+							if (--SmsSender.topLine < 0)
+								SmsSender.topLine = 0;
 						lastKey = 0;
 					} else if (lastKey == -2 || lastKey == '8') {
-						if (SmsSender.enabled)
-							SmsSender.index++;
+						if (SmsSender.moreBelow)
+							SmsSender.topLine++;
 						lastKey = 0;
 					}
 				} else {
 					if (lastKey == -1) {
-						if (SmsSender.visible)
-							if (--SmsSender.index < 0)
-								SmsSender.index = 0;
+						if (SmsSender.moreAbove)
+							if (--SmsSender.topLine < 0)
+								SmsSender.topLine = 0;
 						lastKey = 0;
 					} else if (lastKey == -2) {
-						if (SmsSender.enabled) {
-							SmsSender.index++;
+						if (SmsSender.moreBelow) {
+							SmsSender.topLine++;
 						}
 						lastKey = 0;
 					}
@@ -305,11 +305,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					for (int i = 0; i < keyCodes.length; ++i) {
 						if (lastKey == keyCodes[i]) {
 							if (lastKey == '*') {
-								if (SmsSender.info.length() > 0)
-									SmsSender.info = SmsSender.info.substring(0,
-											SmsSender.info.length() - 1);
-							} else if (SmsSender.info.length() < 11) {
-								SmsSender.info += (char) lastKey;
+								if (SmsSender.friendNumber.length() > 0)
+									SmsSender.friendNumber = SmsSender.friendNumber.substring(0,
+											SmsSender.friendNumber.length() - 1);
+							} else if (SmsSender.friendNumber.length() < 11) {
+								SmsSender.friendNumber += (char) lastKey;
 							}
 							lastKey = 0;
 						}
@@ -317,16 +317,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				}
 			}
 			g.setColor(0xFFFFFF);
-			if (SmsSender.sendCount == 6) {
+			if (SmsSender.screen == 6) {
 				// The box is sized for 11 characters at the width of "2". The "Chọn" label appears
-				// only once info reaches 11 characters.
+				// only once friendNumber reaches 11 characters.
 				int boxWidth = 11 * g.getFont().stringWidth("2");
 				g.drawRect((SmsSender.screenWidth - boxWidth) / 2 - 1, 4, boxWidth + 2,
 						g.getFont().getHeight() + 2);
-				g.drawString(SmsSender.info, SmsSender.screenWidth / 2, 4 + 1, Graphics.HCENTER
+				g.drawString(SmsSender.friendNumber, SmsSender.screenWidth / 2, 4 + 1, Graphics.HCENTER
 						| Graphics.TOP);
 
-				if (SmsSender.info.length() < 11) {
+				if (SmsSender.friendNumber.length() < 11) {
 					g.drawString("Hủy bỏ", SmsSender.screenWidth - 5, SmsSender.screenHeight - 1,
 							Graphics.RIGHT | Graphics.BOTTOM);
 				} else {
@@ -367,58 +367,58 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			// While a send is in progress, both soft keys are ignored.
 			if (!SmsSender.sending) {
 				if (lastKey == 101) {
-					if (SmsSender.sendCount == -1) {
-						// Maps each menu row to its offer's sendCount. Row 3 also clears
+					if (SmsSender.screen == -1) {
+						// Maps each menu row to its offer's screen. Row 3 also clears
 						// fromMainMenu, so backing out of that offer returns to this menu instead
 						// of scene 9. Returning ends the frame right after the state change.
 						switch (SmsSender.selected) {
 							case 0:
-								SmsSender.sendCount = 1;
+								SmsSender.screen = 1;
 								lastKey = 0;
 								return;
 							case 1:
-								SmsSender.sendCount = 2;
+								SmsSender.screen = 2;
 								lastKey = 0;
 								return;
 							case 2:
-								SmsSender.sendCount = 3;
+								SmsSender.screen = 3;
 								lastKey = 0;
 								return;
 							case 3:
-								SmsSender.sendCount = 4;
+								SmsSender.screen = 4;
 								GameCanvas.fromMainMenu = false;
 								lastKey = 0;
 								return;
 							case 4:
-								SmsSender.sendCount = 10;
+								SmsSender.screen = 10;
 								lastKey = 0;
 								return;
 							case 5:
-								SmsSender.sendCount = 11;
+								SmsSender.screen = 11;
 								lastKey = 0;
 								return;
 							case 6:
-								SmsSender.sendCount = 12;
+								SmsSender.screen = 12;
 								lastKey = 0;
 								return;
 							case 7:
-								SmsSender.sendCount = 13;
+								SmsSender.screen = 13;
 								lastKey = 0;
 								return;
 							case 8:
-								SmsSender.sendCount = 14;
+								SmsSender.screen = 14;
 								lastKey = 0;
 								return;
 							case 9:
-								SmsSender.sendCount = 15;
+								SmsSender.screen = 15;
 								lastKey = 0;
 								return;
 							case 10:
-								SmsSender.sendCount = 16;
+								SmsSender.screen = 16;
 								lastKey = 0;
 								return;
 						}
-					} else if (SmsSender.sendCount == 7) {
+					} else if (SmsSender.screen == 7) {
 						try {
 							MainMidlet.instance
 									.platformRequest("http://wap.publisher.example");
@@ -439,7 +439,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						}
 						SmsSender sender = SmsSender.instance;
 						// build the purchase SMS for the selected offer
-						switch (SmsSender.sendCount) {
+						switch (SmsSender.screen) {
 							case 1:
 								sender.prepare(MainMidlet.smsNumber, MainMidlet.smsCommand + "BY"
 										+ MainMidlet.productCode + " " + MainMidlet.channelCode
@@ -466,7 +466,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							case 6:
 								// run() first sends the friend the invitation
 								sender.prepare(MainMidlet.smsNumber, MainMidlet.smsCommand + "GT"
-										+ MainMidlet.productCode + " " + SmsSender.info);
+										+ MainMidlet.productCode + " " + SmsSender.friendNumber);
 								break;
 							case 8:
 								sender.prepare(MainMidlet.smsNumber, MainMidlet.smsCommand + "BY"
@@ -503,12 +503,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					GameCanvas.clearPending = true;
 					SmsSender.ready = false;
 					GameCanvas.waiting = false;
-					SmsSender.verbose = false;
+					SmsSender.showing = false;
 					// From offers 1-4 and 10-16, going back returns to the offer menu with the
 					// selection and scroll reset.
-					if ((SmsSender.sendCount >= 1 && SmsSender.sendCount <= 4)
-							|| (SmsSender.sendCount >= 10 && SmsSender.sendCount <= 16)) {
-						if (SmsSender.sendCount == 4 && GameCanvas.fromMainMenu) {
+					if ((SmsSender.screen >= 1 && SmsSender.screen <= 4)
+							|| (SmsSender.screen >= 10 && SmsSender.screen <= 16)) {
+						if (SmsSender.screen == 4 && GameCanvas.fromMainMenu) {
 							GameCanvas.active = false;
 							Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 							GameCanvas.reset();
@@ -517,29 +517,29 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							GameCanvas.pending = null;
 							SceneManager.show(9);
 						} else {
-							SmsSender.verbose = true;
+							SmsSender.showing = true;
 							SmsSender.selected = 0;
-							SmsSender.index = 0;
+							SmsSender.topLine = 0;
 							lastKey = 0;
-							SmsSender.sendCount = -1;
+							SmsSender.screen = -1;
 						}
-					} else if (SmsSender.sendCount == -1
-							|| SmsSender.sendCount == 6
-							|| SmsSender.sendCount == 7
-							|| SmsSender.sendCount == 17
-							|| SmsSender.sendCount == 18
-							|| SmsSender.sendCount == 19
-							|| SmsSender.sendCount == 20) {
+					} else if (SmsSender.screen == -1
+							|| SmsSender.screen == 6
+							|| SmsSender.screen == 7
+							|| SmsSender.screen == 17
+							|| SmsSender.screen == 18
+							|| SmsSender.screen == 19
+							|| SmsSender.screen == 20) {
 						GameCanvas.active = false;
 						Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 						GameCanvas.reset();
 						running = false;
 						gameThread = null;
 						GameCanvas.pending = null;
-						if (SmsSender.sendCount == 20) {
+						if (SmsSender.screen == 20) {
 							SceneManager.show(5);
 						}
-					} else if (SmsSender.sendCount == 8) {
+					} else if (SmsSender.screen == 8) {
 						// Declining "continue game?" (8): clears one random non-empty slot, never
 						// slot 0, then adjusts stats, halves stats[8] and restores stats[1] and
 						// stats[3] from stats[2] and stats[4].
@@ -578,14 +578,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 			// While wasSentRecently() holds, only the success screen is drawn. The reward below is
 			// applied once, on the first frame after that, and then the UI shuts down. For
-			// sendCount 6 with moreToSend, nothing is applied and the UI stays open.
+			// screen 6 with moreToSend, nothing is applied and the UI stays open.
 			if (SmsSender.ready) {
 				if (SmsSender.wasSentRecently()
-						&& (SmsSender.sendCount != 6 || !SmsSender.moreToSend)) {
+						&& (SmsSender.screen != 6 || !SmsSender.moreToSend)) {
 					SmsSender.drawSuccess(g);
 					GameCanvas.waiting = false;
 				} else {
-					switch (SmsSender.sendCount) {
+					switch (SmsSender.screen) {
 						case 1:
 							PlayerData.refund(PlayerData.stats[7] - PlayerData.stats[5]);
 							break;
@@ -664,13 +664,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 					// Full teardown: every flag that drives this screen is cleared, so the next
 					// entry starts from a clean state.
-					if (SmsSender.sendCount != 6 || !SmsSender.moreToSend) {
+					if (SmsSender.screen != 6 || !SmsSender.moreToSend) {
 						SmsSender.drawSuccess(g);
 						Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 						GameCanvas.active = false;
 						GameCanvas.reset();
 						GameCanvas.waiting = false;
-						SmsSender.verbose = false;
+						SmsSender.showing = false;
 						SmsSender.ready = false;
 						SmsSender.errored = false;
 						running = false;
@@ -693,13 +693,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					GameCanvas.clearPending = true;
 					SmsSender.errored = false;
 					SmsSender.ready = false;
-					SmsSender.verbose = false;
+					SmsSender.showing = false;
 					SmsSender.sending = false;
 					SmsSender.drawFailure(g);
-					SmsSender.verbose = true;
-					SmsSender.sendCount = -1;
+					SmsSender.showing = true;
+					SmsSender.screen = -1;
 					SmsSender.selected = 0;
-					SmsSender.index = 0;
+					SmsSender.topLine = 0;
 					lastKey = 0;
 				}
 				GameCanvas.waiting = false;

@@ -15,8 +15,8 @@ public final class SmsSender implements Runnable {
 
 	public static SmsSender instance;
 
-	// verbose: the purchase UI is showing; sending, ready, errored: where the send is
-	public static boolean verbose = false;
+	// showing: the purchase UI is up; sending, ready, errored: where the send is
+	public static boolean showing = false;
 
 	public static boolean sending = false;
 
@@ -24,10 +24,10 @@ public final class SmsSender implements Runnable {
 
 	public static boolean errored = false;
 
-	// enabled: lines hidden below the text; visible: lines hidden above it
-	public static boolean enabled = false;
+	// lines hidden below and above the text
+	public static boolean moreBelow = false;
 
-	public static boolean visible = false;
+	public static boolean moreAbove = false;
 
 	public static boolean moreToSend = false;
 
@@ -36,15 +36,15 @@ public final class SmsSender implements Runnable {
 	public static int screenHeight = 320;
 
 	// -1 is the offer menu, any other value the screen of that offer or prompt
-	public static int sendCount = -1;
+	public static int screen = -1;
 
 	public static int selected = 0;
 
-	public static int index = 0;
+	public static int topLine = 0;
 
 	public static String message;
 
-	public static String info = "";
+	public static String friendNumber = "";
 
 	// one row per offer, in the order GameCanvas2 maps them to 1, 2, 3, 4, 10 ... 16
 	public static final String[] menuLabels = new String[] { "Lên cấp ngay", "30.000 G",
@@ -71,10 +71,10 @@ public final class SmsSender implements Runnable {
 	public final void run() {
 		sending = true;
 		try {
-			// recommending a friend (6) first invites the friend, at the number typed in info
-			moreToSend = sendCount == 6;
+			// recommending a friend (6) first invites the friend, at the number typed in friendNumber
+			moreToSend = screen == 6;
 			if (moreToSend) {
-				send(info, "Mời bạn tải trò chơi này và chơi cùng tôi!");
+				send(friendNumber, "Mời bạn tải trò chơi này và chơi cùng tôi!");
 			}
 			send(number, text);
 			moreToSend = false;

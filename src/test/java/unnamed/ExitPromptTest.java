@@ -23,7 +23,7 @@ public class ExitPromptTest {
 		// the host tells of a platformRequest by a message
 		Message.addListener((level, title, text, ex) -> shown.addElement(text));
 		press(RIGHT_SOFT);
-		assertEquals(7, SmsSender.sendCount);
+		assertEquals(7, SmsSender.screen);
 		press(LEFT_SOFT);
 		waitFor(() -> shown.toString().contains("http://wap.publisher.example"));
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != MainMidlet.instance);

@@ -16,26 +16,26 @@ public class OfferTextTest {
 		press(LEFT_SOFT);
 		press(DOWN);
 		press(LEFT_SOFT);
-		assertEquals(2, SmsSender.sendCount);
-		assertTrue(SmsSender.enabled);
-		assertFalse(SmsSender.visible);
+		assertEquals(2, SmsSender.screen);
+		assertTrue(SmsSender.moreBelow);
+		assertFalse(SmsSender.moreAbove);
 		press(UP);
-		assertEquals(0, SmsSender.index);
+		assertEquals(0, SmsSender.topLine);
 		press(DOWN);
 		press('8');
-		assertEquals(2, SmsSender.index);
-		assertTrue(SmsSender.visible);
-		while (SmsSender.enabled) {
+		assertEquals(2, SmsSender.topLine);
+		assertTrue(SmsSender.moreAbove);
+		while (SmsSender.moreBelow) {
 			press(DOWN);
 		}
-		int last = SmsSender.index;
+		int last = SmsSender.topLine;
 		press(DOWN);
-		assertEquals(last, SmsSender.index);
+		assertEquals(last, SmsSender.topLine);
 		press('2');
-		assertEquals(last - 1, SmsSender.index);
+		assertEquals(last - 1, SmsSender.topLine);
 		press(RIGHT_SOFT);
-		assertEquals(-1, SmsSender.sendCount);
+		assertEquals(-1, SmsSender.screen);
 		assertEquals(0, SmsSender.selected);
-		assertEquals(0, SmsSender.index);
+		assertEquals(0, SmsSender.topLine);
 	}
 }

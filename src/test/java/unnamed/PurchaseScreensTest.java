@@ -32,7 +32,7 @@ public class PurchaseScreensTest {
 	public void offerMenuWrapsOpensAndGoesBack() {
 		press(LEFT_SOFT);
 		assertSame(GameCanvas.pending, current());
-		assertEquals(-1, SmsSender.sendCount);
+		assertEquals(-1, SmsSender.screen);
 		press(UP);
 		assertEquals(10, SmsSender.selected);
 		press('8');
@@ -42,9 +42,9 @@ public class PurchaseScreensTest {
 		press('2');
 		assertEquals(10, SmsSender.selected);
 		press(LEFT_SOFT);
-		assertEquals(16, SmsSender.sendCount);
+		assertEquals(16, SmsSender.screen);
 		press(RIGHT_SOFT);
-		assertEquals(-1, SmsSender.sendCount);
+		assertEquals(-1, SmsSender.screen);
 		press(RIGHT_SOFT);
 		assertSame(MainMidlet.canvas, current());
 		assertFalse(GameCanvas2.running);
@@ -55,7 +55,7 @@ public class PurchaseScreensTest {
 		int level = PlayerData.stats[0];
 		press(LEFT_SOFT);
 		press(LEFT_SOFT);
-		assertEquals(1, SmsSender.sendCount);
+		assertEquals(1, SmsSender.screen);
 		press(LEFT_SOFT);
 		waitFor(() -> SmsSender.errored);
 		assertEquals(1, Connection.messages.size());
@@ -64,9 +64,9 @@ public class PurchaseScreensTest {
 		waitFor(() -> !SmsSender.errored);
 		// the frame that ends the failure screen drops the next frame's key
 		sleep(200);
-		assertTrue(SmsSender.verbose);
+		assertTrue(SmsSender.showing);
 		assertSame(GameCanvas.pending, current());
-		assertEquals(-1, SmsSender.sendCount);
+		assertEquals(-1, SmsSender.screen);
 		assertEquals(level, PlayerData.stats[0]);
 		press(RIGHT_SOFT);
 		assertSame(MainMidlet.canvas, current());
@@ -79,21 +79,21 @@ public class PurchaseScreensTest {
 		press(LEFT_SOFT);
 		waitFor(() -> SmsSender.errored);
 		waitFor(() -> !SmsSender.errored);
-		assertEquals(-1, SmsSender.sendCount);
+		assertEquals(-1, SmsSender.screen);
 		sleep(200);
 		press(RIGHT_SOFT);
 
 		Connection.paid = true;
 		Connection.messages.removeAllElements();
 		press('2');
-		assertEquals(6, SmsSender.sendCount);
+		assertEquals(6, SmsSender.screen);
 		for (int i = 0; i < 12; ++i) {
 			press('0' + i % 10);
 		}
-		assertEquals("01234567890", SmsSender.info);
+		assertEquals("01234567890", SmsSender.friendNumber);
 		press('*');
 		press('9');
-		assertEquals("01234567899", SmsSender.info);
+		assertEquals("01234567899", SmsSender.friendNumber);
 		buy();
 		assertEquals(2, Connection.messages.size());
 		assertEquals("01234567899", ((String[]) Connection.messages.elementAt(0))[0]);
@@ -117,7 +117,7 @@ public class PurchaseScreensTest {
 		press(LEFT_SOFT);
 		press(DOWN);
 		press(LEFT_SOFT);
-		assertEquals(2, SmsSender.sendCount);
+		assertEquals(2, SmsSender.screen);
 		buy();
 		assertEquals(money + 30000, PlayerData.stats[8]);
 		assertNotNull(MessageBox.text);
@@ -128,7 +128,7 @@ public class PurchaseScreensTest {
 
 		int points = PlayerData.gold;
 		press('1');
-		assertEquals(4, SmsSender.sendCount);
+		assertEquals(4, SmsSender.screen);
 		buy();
 		assertEquals(points + 5, PlayerData.gold);
 		assertEquals(9, SceneManager.scene);
@@ -139,7 +139,7 @@ public class PurchaseScreensTest {
 			press(DOWN);
 		}
 		press(LEFT_SOFT);
-		assertEquals(12, SmsSender.sendCount);
+		assertEquals(12, SmsSender.screen);
 		buy();
 		assertEquals(234, PlayerData.slots[2][0]);
 		assertEquals(0, PlayerData.slots[3][0]);
@@ -147,7 +147,7 @@ public class PurchaseScreensTest {
 		PlayerData.levels[1] = 8;
 		PlayerData.stats[0] = 4;
 		press('4');
-		assertEquals(17, SmsSender.sendCount);
+		assertEquals(17, SmsSender.screen);
 		buy();
 		assertArrayEquals(new int[] { 5, 5, 5, 5, 5 }, PlayerData.levels);
 		assertEquals(9, PlayerData.counts[3]);
@@ -173,7 +173,7 @@ public class PurchaseScreensTest {
 		PlayerData.stats[1] = 10;
 		PlayerData.stats[3] = 5;
 		press('3');
-		assertEquals(8, SmsSender.sendCount);
+		assertEquals(8, SmsSender.screen);
 		press(RIGHT_SOFT);
 		assertSame(MainMidlet.canvas, current());
 		assertEquals(PlayerData.stats[7] - PlayerData.stats[6], PlayerData.stats[5]);
@@ -198,18 +198,18 @@ public class PurchaseScreensTest {
 		assertFalse(GameCanvas.fromMainMenu);
 
 		press('7');
-		assertEquals(20, SmsSender.sendCount);
+		assertEquals(20, SmsSender.screen);
 		press(RIGHT_SOFT);
 		assertEquals(5, SceneManager.scene);
 
 		for (int key = '4'; key <= '6'; ++key) {
 			press(key);
-			assertEquals(17 + key - '4', SmsSender.sendCount);
+			assertEquals(17 + key - '4', SmsSender.screen);
 			press(RIGHT_SOFT);
 			assertSame(MainMidlet.canvas, current());
 		}
 		press(RIGHT_SOFT);
-		assertEquals(7, SmsSender.sendCount);
+		assertEquals(7, SmsSender.screen);
 		press(RIGHT_SOFT);
 		assertSame(MainMidlet.canvas, current());
 		assertEquals(5, SceneManager.scene);
