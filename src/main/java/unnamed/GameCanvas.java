@@ -15,8 +15,8 @@ public final class GameCanvas extends Canvas {
 
 	public static Font font;
 
-	// the screen's width and height
-	public static int offsetX;
+	// the screen's right and bottom edges
+	public static int rightX;
 
 	public static int bottomY;
 
@@ -31,12 +31,12 @@ public final class GameCanvas extends Canvas {
 	// a purchase screen is open
 	public static boolean active = false;
 
-	public static GameCanvas2 pending;
+	public static GameCanvas2 purchaseCanvas;
 
 	public GameCanvas() {
 		setFullScreenMode(true);
 		font = Font.getDefaultFont();
-		offsetX = SmsSender.screenWidth = getWidth();
+		rightX = SmsSender.screenWidth = getWidth();
 		bottomY = SmsSender.screenHeight = getHeight();
 	}
 
@@ -57,11 +57,11 @@ public final class GameCanvas extends Canvas {
 		SmsSender.topLine = 0;
 		SmsSender.friendNumber = "";
 		active = true;
-		pending = new GameCanvas2();
+		purchaseCanvas = new GameCanvas2();
 		GameCanvas2.running = true;
-		GameCanvas2.gameThread = new Thread(pending);
+		GameCanvas2.gameThread = new Thread(purchaseCanvas);
 		GameCanvas2.gameThread.start();
-		Display.getDisplay(MainMidlet.instance).setCurrent(pending);
+		Display.getDisplay(MainMidlet.instance).setCurrent(purchaseCanvas);
 	}
 
 	protected void keyPressed(int keyCode) {

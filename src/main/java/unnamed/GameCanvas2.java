@@ -77,7 +77,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			if (SceneManager.images != null) {
 				g.drawImage(SceneManager.images[1], 0, menuHeight
 						+ SceneManager.images[0].getHeight(), 0);
-				g.drawImage(SceneManager.images[1], GameCanvas.offsetX,
+				g.drawImage(SceneManager.images[1], GameCanvas.rightX,
 						menuHeight + SceneManager.images[0].getHeight(),
 						Graphics.TOP | Graphics.RIGHT);
 				g.drawImage(SceneManager.images[2], 0, GameCanvas.bottomY
@@ -514,7 +514,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							GameCanvas.reset();
 							running = false;
 							gameThread = null;
-							GameCanvas.pending = null;
+							GameCanvas.purchaseCanvas = null;
 							SceneManager.show(9);
 						} else {
 							SmsSender.showing = true;
@@ -535,7 +535,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						GameCanvas.reset();
 						running = false;
 						gameThread = null;
-						GameCanvas.pending = null;
+						GameCanvas.purchaseCanvas = null;
 						if (SmsSender.screen == 20) {
 							SceneManager.show(5);
 						}
@@ -571,7 +571,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
 						running = false;
 						gameThread = null;
-						GameCanvas.pending = null;
+						GameCanvas.purchaseCanvas = null;
 					}
 				}
 			}
@@ -675,7 +675,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						SmsSender.errored = false;
 						running = false;
 						gameThread = null;
-						GameCanvas.pending = null;
+						GameCanvas.purchaseCanvas = null;
 						lastKey = 0;
 						GameCanvas.clearPending = true;
 						SmsSender.sending = false;

@@ -31,7 +31,7 @@ public class PurchaseScreensTest {
 	@Test
 	public void offerMenuWrapsOpensAndGoesBack() {
 		press(LEFT_SOFT);
-		assertSame(GameCanvas.pending, current());
+		assertSame(GameCanvas.purchaseCanvas, current());
 		assertEquals(-1, SmsSender.screen);
 		press(UP);
 		assertEquals(10, SmsSender.selected);
@@ -65,7 +65,7 @@ public class PurchaseScreensTest {
 		// the frame that ends the failure screen drops the next frame's key
 		sleep(200);
 		assertTrue(SmsSender.showing);
-		assertSame(GameCanvas.pending, current());
+		assertSame(GameCanvas.purchaseCanvas, current());
 		assertEquals(-1, SmsSender.screen);
 		assertEquals(level, PlayerData.stats[0]);
 		press(RIGHT_SOFT);
@@ -160,7 +160,7 @@ public class PurchaseScreensTest {
 	private static void buy() {
 		press(LEFT_SOFT);
 		waitFor(() -> SmsSender.ready);
-		assertSame(GameCanvas.pending, current());
+		assertSame(GameCanvas.purchaseCanvas, current());
 		waitFor(() -> current() == MainMidlet.canvas);
 	}
 
