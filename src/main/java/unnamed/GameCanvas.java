@@ -95,7 +95,7 @@ public final class GameCanvas extends Canvas {
 		String[] lines = new String[] { "Cảnh " + SceneManager.scene,
 				"Cấp " + s[0] + "  KN " + s[5] + "/" + s[7],
 				"HP " + s[1] + "/" + s[2] + "  MP " + s[3] + "/" + s[4], "Tiền " + s[8],
-				"Điểm kỹ năng " + PlayerData.gold, "Điểm thuộc tính " + PlayerData.counts[3],
+				"Điểm kỹ năng " + PlayerData.skillPoints, "Điểm thuộc tính " + PlayerData.counts[3],
 				MessageBox.text };
 		int y = 2;
 		for (int i = 0; i < lines.length; ++i) {

@@ -587,17 +587,17 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				} else {
 					switch (SmsSender.screen) {
 						case 1:
-							PlayerData.refund(PlayerData.stats[7] - PlayerData.stats[5]);
+							PlayerData.addExp(PlayerData.stats[7] - PlayerData.stats[5]);
 							break;
 						case 2:
 							PlayerData.stats[8] += 30000;
 							MessageBox.show("nhận được 30.000 G");
 							break;
 						case 3:
-							PlayerData.tier = 2;
+							PlayerData.expMultiplier = 2;
 							break;
 						case 4:
-							PlayerData.gold += 5;
+							PlayerData.skillPoints += 5;
 							SceneManager.show(9);
 							break;
 						case 10:
@@ -640,20 +640,20 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							PlayerData.applyLevels();
 							break;
 						case 18:
-							for (int i = 0; i < PlayerData.pending.length; ++i) {
-								PlayerData.gold += PlayerData.pending[i][0];
-								PlayerData.pending[i][0] = 0;
-								PlayerData.pending[i][1] = 0;
+							for (int i = 0; i < PlayerData.skills.length; ++i) {
+								PlayerData.skillPoints += PlayerData.skills[i][0];
+								PlayerData.skills[i][0] = 0;
+								PlayerData.skills[i][1] = 0;
 							}
 
 							for (int i = 0; i < PlayerData.ids.length; ++i) {
 								PlayerData.ids[i] = -1;
 							}
 
-							PlayerData.resetSlots();
+							PlayerData.applySkills();
 							break;
 						case 19:
-							PlayerData.timer = 30;
+							PlayerData.skillCap = 30;
 							break;
 						case 20:
 							// Slot index is row * 2 + col, so each row holds two slots.

@@ -13,7 +13,7 @@ public final class PlayerData {
 			{ 0, 0 }, { 0, 0 } };
 
 	// the skills {points spent, level}
-	public static int[][] pending = new int[][] { { 2, 2 }, { 1, 1 }, { 0, 0 }, { 0, 0 } };
+	public static int[][] skills = new int[][] { { 2, 2 }, { 1, 1 }, { 0, 0 }, { 0, 0 } };
 
 	// the skill hotkeys, -1 empty
 	public static int[] ids = new int[] { 0, 1, -1, -1 };
@@ -24,20 +24,17 @@ public final class PlayerData {
 	// counts[3]: the free attribute points
 	public static int[] counts = new int[4];
 
-	// the free skill points
-	public static int gold = 0;
+	public static int skillPoints = 0;
 
-	// the exp multiplier
-	public static int tier = 1;
+	public static int expMultiplier = 1;
 
-	// the skill level cap
-	public static int timer = 20;
+	public static int skillCap = 20;
 
 	/**
 	 * Adds exp and levels up while it reaches the next level. Each level gives 3 attribute
 	 * points, as offer 17 counts on.
 	 */
-	public static void refund(int exp) {
+	public static void addExp(int exp) {
 		stats[5] += exp;
 		while (stats[5] >= stats[7]) {
 			stats[0]++;
@@ -62,7 +59,7 @@ public final class PlayerData {
 	/**
 	 * Recomputes the hero after a skill reset.
 	 */
-	public static void resetSlots() {
+	public static void applySkills() {
 		applyLevels();
 	}
 }

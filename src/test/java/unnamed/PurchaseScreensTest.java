@@ -126,11 +126,11 @@ public class PurchaseScreensTest {
 		assertNull(MessageBox.text);
 		assertSame(MainMidlet.canvas, current());
 
-		int points = PlayerData.gold;
+		int points = PlayerData.skillPoints;
 		press('1');
 		assertEquals(4, SmsSender.screen);
 		buy();
-		assertEquals(points + 5, PlayerData.gold);
+		assertEquals(points + 5, PlayerData.skillPoints);
 		assertEquals(9, SceneManager.scene);
 
 		PlayerData.slots = new int[][] { { 101, 0 }, { 102, 2 }, { 0, 0 }, { 0, 0 } };
