@@ -108,7 +108,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// Rows are one font height plus 1 px apart, starting at y = 20.
 					g.drawString(SmsSender.menuLabels[i],
 							SmsSender.screenWidth >> 1, 20
-									+ (g.getFont().getHeight() + 1) * (i),
+									+ (g.getFont().getHeight() + 1) * i,
 							Graphics.HCENTER | Graphics.TOP);
 				}
 			} else {
