@@ -245,8 +245,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// Each line is drawn 26 px above its computed y.
 				final int startY = 30 + 25 + lineHeight;
 				final int visibleBottom = h - lineHeight - 15;
-				// SmsSender.topLine is the first visible line. moreBelow becomes true only when lines
-				// remain below the visible area.
+				// SmsSender.topLine is the first visible line. moreBelow becomes true only when
+				// lines remain below the visible area.
 				SmsSender.moreBelow = false;
 				for (int i = SmsSender.topLine; i < lines.length; ++i) {
 					int y = startY + lineHeight * (i - SmsSender.topLine);
@@ -275,8 +275,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							0xFFFFFF, 0);
 				}
 
-				// On screen 6 only the arrow codes -1/-2 scroll. '2' and '8' type
-				// digits there.
+				// On screen 6 only the arrow codes -1/-2 scroll. '2' and '8' type digits there.
 				if (SmsSender.screen != 6) {
 					if (lastKey == -1 || lastKey == '2') {
 						if (SmsSender.moreAbove)
